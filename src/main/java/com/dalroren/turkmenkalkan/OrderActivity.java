@@ -193,7 +193,7 @@ public class OrderActivity extends AppCompatActivity {
 
         for (ProductResponse.Products product : products){
             if (product != null){
-                builder.append(String.format("%s x %s - %.2fTMT\n",product.getQuantity(),product.getTitle(),product.getPrice()));
+                builder.append(String.format("%s x %s - %dTMT\n",product.getQuantity(),product.getTitle(),product.getPrice()));
             }
         }
         return builder.toString()+"Jemi "+getPrice()+"0 TMT";

@@ -51,6 +51,12 @@ public class AuthPager extends PagerAdapter {
                     instance(phoneNumber,keyWord,view);
                 }
             });
+            view.findViewById(R.id.btn_guest).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    instance3(view);
+                }
+            });
         } else {
             view = inflater.inflate(R.layout.fragment_registration, container, false);
             final EditText nameAndSurname = view.findViewById(R.id.name_and_surname);

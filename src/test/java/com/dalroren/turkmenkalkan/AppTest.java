@@ -1,0 +1,96 @@
+package com.dalroren.turkmenkalkan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dalroren.turkmenkalkan.app.SPManager;
+import com.dalroren.turkmenkalkan.fragments.CartFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import shopstub.ShopServer;
+
+/** Shared helper: a fresh stub server per test, the app's static state reset, and waiting on replies. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start();
+        for (String key : new String[]{"customerId", "dil", "name", "phone", "address", "email", "userCart", "region"}) {
+            prefs().removeData(key);
+        }
+        DetailActivity.setSizeId(0);
+        DetailActivity.setColorId(0);
+        CartFragment.setCartItemCount(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static SPManager prefs() {
+        return SPManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+                // views or data not there yet
+            }
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void waitForToast(int stringId) {
+        String text = RuntimeEnvironment.getApplication().getString(stringId);
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Builds the activity that `from` started last, as the system would, and checks its class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static MainActivity launch() {
+        MainActivity main = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), MainActivity.class);
+        waitFor(() -> main.findViewById(R.id.frag) != null);
+        return main;
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
