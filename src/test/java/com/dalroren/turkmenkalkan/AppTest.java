@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,6 +91,27 @@ public abstract class AppTest {
         MainActivity main = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), MainActivity.class);
         waitFor(() -> main.findViewById(R.id.frag) != null);
         return main;
+    }
+
+    /** The current page of a category pager: a RecyclerView. */
+    protected static RecyclerView page(ViewPager pager, int position) {
+        pager.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RecyclerView) pager.getChildAt(position);
+    }
+
+    /** The view of one row, once the RecyclerView has laid it out. */
+    protected static View item(RecyclerView list, int position) {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static void click(View root, int id) {
