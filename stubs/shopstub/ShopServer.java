@@ -36,7 +36,7 @@ public class ShopServer {
     private final HttpServer http;
     private final JsonObject catalog;
     private final Gson gson = new Gson();
-    private final Map<Integer, Map<String, String>> customers = new LinkedHashMap<>();
+    public final Map<Integer, Map<String, String>> customers = new LinkedHashMap<>();
     private final Map<Integer, Cart> carts = new LinkedHashMap<>();
     private final Map<Integer, Map<String, String>> addresses = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> payments = new HashMap<>();

@@ -9,11 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalroren.turkmenkalkan.app.Body.AuthBody;
+import com.dalroren.turkmenkalkan.app.Controller;
 import com.dalroren.turkmenkalkan.app.SPManager;
 import com.dalroren.turkmenkalkan.fragments.CartFragment;
 
@@ -112,6 +115,22 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frag);
+    }
+
+    /** Registers a customer "Aman Amanow" through the app's own API, as LoginActivity does. */
+    protected static int register(String phone, String password) throws Exception {
+        AuthBody body = new AuthBody();
+        body.setFirstname("Aman");
+        body.setLastname("Amanow");
+        body.setEmail(phone + "@tk.com/tm");
+        body.setPassword(password);
+        body.setPhoneNumber("+993" + phone);
+        body.setAddress("Magtymguly 5");
+        return Controller.getApi().registration(body).execute().body().getCustomer().getId();
     }
 
     protected static void click(View root, int id) {

@@ -3,7 +3,6 @@ package com.dalroren.turkmenkalkan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalroren.turkmenkalkan.fragments.CartFragment;
@@ -34,9 +33,5 @@ public class LaunchTest extends AppTest {
         navigation.setSelectedItemId(R.id.nav_profile);
         waitFor(() -> current(main) instanceof ProfilFragment);
         assertEquals(main.getString(R.string.profile), main.toolbar.getTitle().toString());
-    }
-
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frag);
     }
 }
