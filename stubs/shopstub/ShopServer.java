@@ -37,8 +37,8 @@ public class ShopServer {
     private final JsonObject catalog;
     private final Gson gson = new Gson();
     public final Map<Integer, Map<String, String>> customers = new LinkedHashMap<>();
-    private final Map<Integer, Cart> carts = new LinkedHashMap<>();
-    private final Map<Integer, Map<String, String>> addresses = new LinkedHashMap<>();
+    public final Map<Integer, Cart> carts = new LinkedHashMap<>();
+    public final Map<Integer, Map<String, String>> addresses = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> payments = new HashMap<>();
     public final List<Order> orders = new ArrayList<>();
     private int nextId = 1;
