@@ -41,12 +41,17 @@ public class StartApp {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent intent = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        ViewPager banners = main.findViewById(R.id.banner_pager);
         long deadline = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < deadline) {
+        while (tabs.getTabCount() < 3 || banners.getAdapter().getCount() == 0) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("the home screen did not load");
             shadowOf(Looper.getMainLooper()).idle();
-            TabLayout tabs = main.findViewById(R.id.tabs);
-            ViewPager banners = main.findViewById(R.id.banner_pager);
-            if (tabs.getTabCount() == 3 && banners.getAdapter().getCount() > 0 && System.currentTimeMillis() > deadline - 12000) break;
+            Thread.sleep(20);
+        }
+        // let the images arrive
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         View root = main.getWindow().getDecorView();
@@ -56,7 +61,7 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Banners: " + ((ViewPager) main.findViewById(R.id.banner_pager)).getAdapter().getCount()
+        System.out.println("Banners: " + banners.getAdapter().getCount()
                 + "; picture of the screen: target/home.png");
     }
 
