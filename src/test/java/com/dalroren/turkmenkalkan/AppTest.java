@@ -19,6 +19,7 @@ import com.dalroren.turkmenkalkan.app.Body.AuthBody;
 import com.dalroren.turkmenkalkan.app.Controller;
 import com.dalroren.turkmenkalkan.app.SPManager;
 import com.dalroren.turkmenkalkan.fragments.CartFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +93,9 @@ public abstract class AppTest {
 
     protected static MainActivity launch() {
         MainActivity main = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), MainActivity.class);
-        waitFor(() -> main.findViewById(R.id.frag) != null);
+        // as a user would, wait for the home screen before going on: MainFragment's replies
+        // arriving after it is replaced would meet a null activity
+        waitFor(() -> ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() == 3);
         return main;
     }
 

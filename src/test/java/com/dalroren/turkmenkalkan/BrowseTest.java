@@ -35,7 +35,6 @@ public class BrowseTest extends AppTest {
         ViewPager banners = main.findViewById(R.id.banner_pager);
         waitFor(() -> banners.getAdapter().getCount() == 2);
         ViewPager categories = main.findViewById(R.id.viewpager);
-        waitFor(() -> categories.getAdapter() != null);
         categories.setCurrentItem(1);
         View card = item(page(categories, 1), 1);
         assertEquals("Aýal aýakgaby", text(card, R.id.name));
@@ -51,7 +50,6 @@ public class BrowseTest extends AppTest {
     public void productOpensDetailWithOptionsImagesAndZoom() {
         MainActivity main = launch();
         ViewPager categories = main.findViewById(R.id.viewpager);
-        waitFor(() -> categories.getAdapter() != null);
         item(page(categories, 0), 0).performClick();
         DetailActivity detail = next(main, DetailActivity.class);
         waitFor(() -> "Erkek köýnegi".equals(text(detail.getWindow().getDecorView(), R.id.name_toolbar)));

@@ -20,9 +20,7 @@ public class LaunchTest extends AppTest {
     public void welcomeOpensHomeAndNavigationSwapsScreens() {
         MainActivity main = launch();
         assertTrue(current(main) instanceof MainFragment);
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        waitFor(() -> tabs.getTabCount() == 3);
-        assertEquals("Erkekler", tabs.getTabAt(0).getText().toString());
+        assertEquals("Erkekler", ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(0).getText().toString());
         waitFor(() -> ((ViewPager) main.findViewById(R.id.banner_pager)).getAdapter().getCount() == 2);
 
         BottomNavigationView navigation = main.findViewById(R.id.bottom_navigation);

@@ -217,7 +217,6 @@ public class OrderTest extends AppTest {
     private static DetailActivity openProduct() {
         MainActivity main = launch();
         ViewPager categories = main.findViewById(R.id.viewpager);
-        waitFor(() -> categories.getAdapter() != null);
         item(page(categories, 0), 0).performClick();
         DetailActivity detail = next(main, DetailActivity.class);
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rv_sizes)).getAdapter().getItemCount() > 0);

@@ -34,7 +34,6 @@ public class StorageTest extends AppTest {
     public void heartStoresTheProductAndFavoritesListIt() {
         MainActivity main = launch();
         ViewPager categories = main.findViewById(R.id.viewpager);
-        waitFor(() -> categories.getAdapter() != null);
         item(page(categories, 0), 0).performClick();
         DetailActivity detail = next(main, DetailActivity.class);
         ImageView heart = detail.findViewById(R.id.icon_favorite);
