@@ -106,6 +106,12 @@ public abstract class AppTest {
         return (RecyclerView) pager.getChildAt(position);
     }
 
+    /** Taps the first product of the first category tab and builds the detail screen it opens. */
+    protected static DetailActivity openFirstProduct(MainActivity main) {
+        item(page(main.findViewById(R.id.viewpager), 0), 0).performClick();
+        return next(main, DetailActivity.class);
+    }
+
     /** The view of one row, once the RecyclerView has laid it out. */
     protected static View item(RecyclerView list, int position) {
         waitFor(() -> {

@@ -49,9 +49,7 @@ public class BrowseTest extends AppTest {
     @Test
     public void productOpensDetailWithOptionsImagesAndZoom() {
         MainActivity main = launch();
-        ViewPager categories = main.findViewById(R.id.viewpager);
-        item(page(categories, 0), 0).performClick();
-        DetailActivity detail = next(main, DetailActivity.class);
+        DetailActivity detail = openFirstProduct(main);
         waitFor(() -> "Erkek köýnegi".equals(text(detail.getWindow().getDecorView(), R.id.name_toolbar)));
         assertEquals("Erkek köýnegi", text(detail.getWindow().getDecorView(), R.id.name));
         assertEquals("150", text(detail.getWindow().getDecorView(), R.id.price));

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dalroren.turkmenkalkan.app.Controller;
 import com.dalroren.turkmenkalkan.fragments.CartFragment;
@@ -108,7 +107,7 @@ public class OrderTest extends AppTest {
     @Test
     public void cashOrderWithTheChosenRegionReachesTheServer() throws Exception {
         int id = signInWithCart();
-        OrderActivity order = openOrder(id);
+        OrderActivity order = openOrder(server.openCart(id).id);
         View root = order.getWindow().getDecorView();
         assertEquals("Aman Amanow", text(root, R.id.name_and_surname));
         assertEquals("Magtymguly 5", text(root, R.id.address));
@@ -134,7 +133,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void orderFormRefusesShortFields() throws Exception {
-        OrderActivity order = openOrder(signInWithCart());
+        OrderActivity order = openOrder(server.openCart(signInWithCart()).id);
         View root = order.getWindow().getDecorView();
         Object[][] cases = {
                 {R.id.name_and_surname, "Al", R.string.short_name},
@@ -156,10 +155,8 @@ public class OrderTest extends AppTest {
 
     @Test
     public void refusedOrderAsksToTryAgain() throws Exception {
-        int id = signInWithCart();
-        OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
-                new Intent().putExtra("cartId", 999)).setup().get();
-        waitFor(() -> ReflectionHelpers.<Float>getField(order, "jemiToleg") > 0);
+        signInWithCart();
+        OrderActivity order = openOrder(999);
         chooseRegion(order);
         payWith(confirm(order)).findViewById(R.id.cv_card).performClick();
         waitForToast(R.string.try_again);
@@ -170,7 +167,7 @@ public class OrderTest extends AppTest {
     @Test
     public void onlinePaymentCreatesTheOrderOnlyWhenPaid() throws Exception {
         int id = signInWithCart();
-        OrderActivity order = openOrder(id);
+        OrderActivity order = openOrder(server.openCart(id).id);
         chooseRegion(order);
         Dialog sheet = payWith(confirm(order));
         sheet.findViewById(R.id.cv_online).performClick();
@@ -188,7 +185,7 @@ public class OrderTest extends AppTest {
     @Test
     public void refusedPaymentRegistrationShowsWrongPaid() throws Exception {
         int id = signInWithCart();
-        OrderActivity order = openOrder(id);
+        OrderActivity order = openOrder(server.openCart(id).id);
         chooseRegion(order);
         server.openCart(id).lines.clear();
         Dialog confirmation = confirm(order);
@@ -216,16 +213,14 @@ public class OrderTest extends AppTest {
 
     private static DetailActivity openProduct() {
         MainActivity main = launch();
-        ViewPager categories = main.findViewById(R.id.viewpager);
-        item(page(categories, 0), 0).performClick();
-        DetailActivity detail = next(main, DetailActivity.class);
+        DetailActivity detail = openFirstProduct(main);
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rv_sizes)).getAdapter().getItemCount() > 0);
         return detail;
     }
 
-    private OrderActivity openOrder(int customerId) {
-        Intent intent = new Intent().putExtra("cartId", server.openCart(customerId).id);
-        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+    /** Opens the order screen on the given cart, as CartFragment does, once the cart's total is in. */
+    private static OrderActivity openOrder(int cartId) {
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("cartId", cartId)).setup().get();
         waitFor(() -> ReflectionHelpers.<Float>getField(order, "jemiToleg") > 0);
         return order;
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dalroren.turkmenkalkan.SQLite.Constants;
 import com.dalroren.turkmenkalkan.SQLite.DBManager;
@@ -33,9 +32,7 @@ public class StorageTest extends AppTest {
     @Test
     public void heartStoresTheProductAndFavoritesListIt() {
         MainActivity main = launch();
-        ViewPager categories = main.findViewById(R.id.viewpager);
-        item(page(categories, 0), 0).performClick();
-        DetailActivity detail = next(main, DetailActivity.class);
+        DetailActivity detail = openFirstProduct(main);
         ImageView heart = detail.findViewById(R.id.icon_favorite);
         heart.performClick();
         assertEquals(R.drawable.ic_outline_red_heart_24, shadowOf(heart.getDrawable()).getCreatedFromResId());

@@ -21,7 +21,6 @@ public class SizesAdapter extends RecyclerView.Adapter<SizesAdapter.ViewHolder> 
 
     private Context context;
     private ArrayList<Groups> options = new ArrayList<>();
-    private int productId;
     private int selected = -1;
 
     public SizesAdapter(Context context, ArrayList<Groups> groups, int productId) {
@@ -30,7 +29,6 @@ public class SizesAdapter extends RecyclerView.Adapter<SizesAdapter.ViewHolder> 
 
     protected SizesAdapter(Context context, ArrayList<Groups> groups, int productId, String groupType) {
         this.context = context;
-        this.productId = productId;
         for (Groups group : groups) {
             if (groupType.equals(group.getGroupType())) options.add(group);
         }
