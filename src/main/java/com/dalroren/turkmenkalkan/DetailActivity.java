@@ -171,12 +171,19 @@ public class DetailActivity extends AppCompatActivity {
         recyclerView.setAdapter(recommendsAdapter = new RecommendsAdapter(this, products));
 
         ImageView iconFavorite = findViewById(R.id.icon_favorite);
+        DBManager favorites = new DBManager(this, Constants.TABLE_STRUCTURE_PRODUCT, "DROP TABLE IF EXISTS PRODUCTS");
+        favorites.openProductDb();
+        for (ProductResponse.Products favorite : favorites.getFromProductDb()) {
+            if (favorite.getId() == productId) redHeart = true;
+        }
+        favorites.closeProductDb();
+        if (redHeart) iconFavorite.setImageResource(R.drawable.ic_outline_red_heart_24);
         // Toggles the product in the local favorites table
         iconFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // redHeart starts false on every launch, so the first tap always inserts, even if
-                // the product is already a favorite.
+                // redHeart starts from the favorites table, so a stored product's first tap
+                // removes it.
                 if (!redHeart) {
                     redHeart = true;
                     // Each tap opens and closes its own DBManager so no connection stays open

@@ -64,17 +64,21 @@ public class OrderTest extends AppTest {
     @Test
     public void cartChangesCountsDeletesAndOpensTheOrder() throws Exception {
         int id = signInWithCart();
+        Controller.getApi().addToCart(id, 2, 3, "[2,10]").execute();
         MainActivity main = launch();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_cart);
         waitFor(() -> main.findViewById(R.id.rv_cart) != null);
         RecyclerView rows = main.findViewById(R.id.rv_cart);
         View row = item(rows, 0);
+        View other = item(rows, 1);
         assertEquals("Erkek köýnegi", text(row, R.id.name));
         assertEquals("S", text(row, R.id.size_value));
         assertEquals("1", text(row, R.id.count));
         assertEquals("150", text(row, R.id.price));
+        assertEquals("600", text(other, R.id.price));
         ShopServer.Line line = server.openCart(id).lines.get(0);
 
+        // each row steps from its own count and price; the other row stays as it was
         click(row, R.id.plus);
         waitFor(() -> text(row, R.id.count).equals("2"));
         assertEquals("300", text(row, R.id.price));
@@ -83,13 +87,16 @@ public class OrderTest extends AppTest {
         waitFor(() -> text(row, R.id.count).equals("1"));
         click(row, R.id.minus);
         assertEquals(1, line.quantity);
+        assertEquals("3", text(other, R.id.count));
+        assertEquals("600", text(other, R.id.price));
+        assertEquals(3, server.openCart(id).lines.get(1).quantity);
 
         click(main.getWindow().getDecorView(), R.id.btn_order);
         assertEquals(server.openCart(id).id, next(main, OrderActivity.class).getIntent().getIntExtra("cartId", 0));
 
         click(row, R.id.icon_delete);
-        waitFor(() -> rows.getAdapter().getItemCount() == 0);
-        assertTrue(server.openCart(id).lines.isEmpty());
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, server.openCart(id).lines.size());
     }
 
     @Test

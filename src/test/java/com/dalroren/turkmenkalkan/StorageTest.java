@@ -32,11 +32,13 @@ public class StorageTest extends AppTest {
     @Test
     public void heartStoresTheProductAndFavoritesListIt() {
         MainActivity main = launch();
-        DetailActivity detail = openFirstProduct(main);
-        ImageView heart = detail.findViewById(R.id.icon_favorite);
+        ImageView heart = openFirstProduct(main).findViewById(R.id.icon_favorite);
         heart.performClick();
         assertEquals(R.drawable.ic_outline_red_heart_24, shadowOf(heart.getDrawable()).getCreatedFromResId());
         assertEquals(1, favorites().size());
+        // opened again, the stored favourite shows the red heart and one tap removes it
+        heart = openFirstProduct(main).findViewById(R.id.icon_favorite);
+        assertEquals(R.drawable.ic_outline_red_heart_24, shadowOf(heart.getDrawable()).getCreatedFromResId());
         heart.performClick();
         assertEquals(R.drawable.ic_baseline_heart_24, shadowOf(heart.getDrawable()).getCreatedFromResId());
         assertTrue(favorites().isEmpty());

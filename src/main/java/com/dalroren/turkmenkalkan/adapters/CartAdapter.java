@@ -38,11 +38,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     private LayoutInflater inflater;
     private ArrayList<ProductResponse.Products> products;
     private int cartId;
-    /**
-     * Shared across all rows and overwritten by each bind, so the value read in a click handler is
-     * whichever row was bound last.
-     */
-    private int countInt,priceInt;
     private ProgressDialog dialog;
     private float itemPrice = 0;
 
@@ -73,15 +68,15 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         if (products != null) {
             final int productIntId = products.get(position).getId();
             final String productId = String.valueOf(productIntId);
-            priceInt = products.get(position).getPrice();
+            holder.priceInt = products.get(position).getPrice();
 
             holder.name.setText(products.get(position).getTitle());
             // The attribute id is needed for the trash call to identify the exact variant.
             final int idProductAtttribute = products.get(position).getId_product_attribute();
-            countInt = products.get(position).getQuantity();
-            holder.count.setText(String.valueOf(countInt));
+            holder.countInt = products.get(position).getQuantity();
+            holder.count.setText(String.valueOf(holder.countInt));
             // Row total is unit price times quantity, such as 120 times 3 giving 360.
-            holder.price.setText(String.valueOf(priceInt * countInt));
+            holder.price.setText(String.valueOf(holder.priceInt * holder.countInt));
             if (products.get(position).getAttributes() != null && products.get(position).getAttributes().size() > 0)
                 holder.size.setText(products.get(position).getAttributes().get(0).getName());
 
@@ -116,16 +111,16 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     // The count goes up before the request and is not reverted on failure.
-                    countInt++;
-                    final String countStr = String.valueOf(countInt);
+                    holder.countInt++;
+                    final String countStr = String.valueOf(holder.countInt);
                     dialog.show();
-                    Controller.getApi().userCartUpdate(cartId,Integer.parseInt(productId),countInt).enqueue(new Callback<UserCartUpdate>() {
+                    Controller.getApi().userCartUpdate(cartId,Integer.parseInt(productId),holder.countInt).enqueue(new Callback<UserCartUpdate>() {
                         @Override
                         public void onResponse(Call<UserCartUpdate> call, Response<UserCartUpdate> response) {
                             dialog.dismiss();
                             if (response.isSuccessful() && response.body() != null && response.body().getCode() == 1){
                                 holder.count.setText(countStr);
-                                holder.price.setText(String.valueOf(countInt * priceInt));
+                                holder.price.setText(String.valueOf(holder.countInt * holder.priceInt));
                                 CartFragment.setTotalPrice(getPrice());
                                 itemPrice =0;
 
@@ -144,17 +139,17 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     // Quantity never goes below 1 from this button; at 1 the tap does nothing.
-                    if (countInt >=2) {
-                        countInt--;
+                    if (holder.countInt >=2) {
+                        holder.countInt--;
                         dialog.show();
-                        final String countStr = String.valueOf(countInt);
-                        Controller.getApi().userCartUpdate(cartId,Integer.parseInt(productId),countInt).enqueue(new Callback<UserCartUpdate>() {
+                        final String countStr = String.valueOf(holder.countInt);
+                        Controller.getApi().userCartUpdate(cartId,Integer.parseInt(productId),holder.countInt).enqueue(new Callback<UserCartUpdate>() {
                             @Override
                             public void onResponse(Call<UserCartUpdate> call, Response<UserCartUpdate> response) {
                                 dialog.dismiss();
                                 if (response.isSuccessful() && response.body() != null && response.body().getCode() == 1){
                                     holder.count.setText(countStr);
-                                    holder.price.setText(String.valueOf(countInt * priceInt));
+                                    holder.price.setText(String.valueOf(holder.countInt * holder.priceInt));
                                     CartFragment.setTotalPrice(getPrice());
                                     itemPrice =0;
                                 }
@@ -195,6 +190,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         private AppCompatTextView price, count, name,size;
         private AppCompatImageView plus, minus;
         private CardView btnDelete;
+        private int countInt, priceInt;
 
         public ViewHolder(View itemView) {
             super(itemView);
