@@ -50,9 +50,7 @@ public class CityCelectActivity extends AppCompatActivity {
         cvAhal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every card in this method writes the same literal to SPManager; only the
-                // returned extra differs between them.
-                SPManager.getInstance(getApplicationContext()).setdata("region", "Aşgabat");
+                SPManager.getInstance(getApplicationContext()).setdata("region", "Ahal");
                 Intent data = new Intent();
                 data.putExtra("region", getResources().getString(R.string.ahal));
                 setResult(RESULT_OK, data);
@@ -62,7 +60,7 @@ public class CityCelectActivity extends AppCompatActivity {
         cvMary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SPManager.getInstance(getApplicationContext()).setdata("region", "Aşgabat");
+                SPManager.getInstance(getApplicationContext()).setdata("region", "Mary");
                 Intent data = new Intent();
                 data.putExtra("region", getResources().getString(R.string.mary));
                 setResult(RESULT_OK, data);
@@ -72,7 +70,7 @@ public class CityCelectActivity extends AppCompatActivity {
         cvLebap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SPManager.getInstance(getApplicationContext()).setdata("region", "Aşgabat");
+                SPManager.getInstance(getApplicationContext()).setdata("region", "Lebap");
                 Intent data = new Intent();
                 data.putExtra("region", getResources().getString(R.string.lebap));
                 setResult(RESULT_OK, data);
@@ -82,7 +80,7 @@ public class CityCelectActivity extends AppCompatActivity {
         cvDasoguz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SPManager.getInstance(getApplicationContext()).setdata("region", "Aşgabat");
+                SPManager.getInstance(getApplicationContext()).setdata("region", "Daşoguz");
                 Intent data = new Intent();
                 data.putExtra("region", getResources().getString(R.string.dasoguz));
                 setResult(RESULT_OK, data);
@@ -92,7 +90,7 @@ public class CityCelectActivity extends AppCompatActivity {
         cvBalkan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SPManager.getInstance(getApplicationContext()).setdata("region", "Aşgabat");
+                SPManager.getInstance(getApplicationContext()).setdata("region", "Balkan");
                 Intent data = new Intent();
                 data.putExtra("region", getResources().getString(R.string.balkan));
                 setResult(RESULT_OK, data);

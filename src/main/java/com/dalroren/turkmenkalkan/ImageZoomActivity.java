@@ -23,6 +23,7 @@ public class ImageZoomActivity extends AppCompatActivity{
         ViewPager viewPager = findViewById(R.id.zoom_pager);
 
         ZoomablePagerAdapter adapter = new ZoomablePagerAdapter(ImageZoomActivity.this,url);
+        adapter.setBase(base);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
 

@@ -111,8 +111,6 @@ public class LoginActivity extends AppCompatActivity {
         body.setEmail(email);
         body.setPassword(password);
 
-        SPManager.getInstance(LoginActivity.this).setdata("phone",phone);
-
         Call<AuthResponse> response = Controller.getApi().login(body);
         response.enqueue(new Callback<AuthResponse>() {
             @Override
@@ -122,8 +120,9 @@ public class LoginActivity extends AppCompatActivity {
                     int id = response.body().getCustomer().getId();
                     String firstname = response.body().getCustomer().getFirstname();
                     String lastname = response.body().getCustomer().getLastname();
-                    SPManager.getInstance(LoginActivity.this).setdata("name",firstname +" "+lastname);
                     if (id != 0){
+                        SPManager.getInstance(LoginActivity.this).setdata("phone",phone);
+                        SPManager.getInstance(LoginActivity.this).setdata("name",firstname +" "+lastname);
                         SPManager.getInstance(LoginActivity.this).setIntdata("customerId",id);
                         if (email != null){
                             SPManager.getInstance(LoginActivity.this).setdata("email",email);

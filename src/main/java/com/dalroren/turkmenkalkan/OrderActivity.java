@@ -117,6 +117,11 @@ public class OrderActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 if (valid()) {
+                    // Without the cart there is no check and no total to order with.
+                    if (products == null) {
+                        Toast.makeText(getApplicationContext(),R.string.no_connect,Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     createUserAddress();
 
@@ -127,6 +132,7 @@ public class OrderActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                     if (addressId == 0){
+                                        Toast.makeText(OrderActivity.this,R.string.try_again,Toast.LENGTH_SHORT).show();
                                         return;
                                     }
 
@@ -302,7 +308,7 @@ public class OrderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<PaymentUrl> call, Response<PaymentUrl> response) {
                 dialog.dismiss();
-                if (response.isSuccessful() && response.body().getErrorCode().equals("0")){
+                if (response.isSuccessful() && response.body() != null && "0".equals(response.body().getErrorCode())){
                     orderId = response.body().getOrderId();
                     paymentUrl = response.body().getFormUrl();
                     Intent intent = new Intent(OrderActivity.this,OnlinePaymentActivity.class);

@@ -93,8 +93,7 @@ public abstract class AppTest {
 
     protected static MainActivity launch() {
         MainActivity main = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), MainActivity.class);
-        // as a user would, wait for the home screen before going on: MainFragment's replies
-        // arriving after it is replaced would meet a null activity
+        // as a user would, wait for the home screen before going on
         waitFor(() -> ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() == 3);
         return main;
     }

@@ -18,11 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalroren.turkmenkalkan.app.Controller;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,10 +43,35 @@ public class BrowseTest extends AppTest {
         assertEquals("Aýal aýakgaby", text(card, R.id.name));
         assertEquals("300 TMT", text(card, R.id.price));
 
-        server.stop();
+        // the connection drops after the first category's reply: the spinner stops all the same
         SwipeRefreshLayout refresh = main.findViewById(R.id.refresh);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        Controller.BASE_URL = "http://127.0.0.1:1/";
         waitForToast(R.string.no_connect);
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRepliesKeepTheAppRunning() throws Exception {
+        MainActivity main = launch();
+        BottomNavigationView navigation = main.findViewById(R.id.bottom_navigation);
+        // home reloads, a search fails and the cart loads, each after its screen was left;
+        // the search waits on a server that never answers until it closes
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(main.findViewById(R.id.refresh), "mListener").onRefresh();
+        navigation.setSelectedItemId(R.id.nav_search);
+        shadowOf(Looper.getMainLooper()).idle();
+        String live = Controller.BASE_URL;
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Controller.BASE_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            ((SearchView) main.findViewById(R.id.search_view_real)).setQuery("köýnegi", false);
+            Controller.BASE_URL = live;
+            navigation.setSelectedItemId(R.id.nav_cart);
+            navigation.setSelectedItemId(R.id.nav_home);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() == 3);
+        Thread.sleep(1000); // the search's failure, once its silent server closed
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

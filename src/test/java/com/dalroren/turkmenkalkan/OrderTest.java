@@ -70,33 +70,36 @@ public class OrderTest extends AppTest {
         waitFor(() -> main.findViewById(R.id.rv_cart) != null);
         RecyclerView rows = main.findViewById(R.id.rv_cart);
         View row = item(rows, 0);
-        View other = item(rows, 1);
         assertEquals("Erkek köýnegi", text(row, R.id.name));
         assertEquals("S", text(row, R.id.size_value));
         assertEquals("1", text(row, R.id.count));
         assertEquals("150", text(row, R.id.price));
-        assertEquals("600", text(other, R.id.price));
+        assertEquals("600", text(item(rows, 1), R.id.price));
         ShopServer.Line line = server.openCart(id).lines.get(0);
 
-        // each row steps from its own count and price; the other row stays as it was
+        // each row steps from its own count and price; the other row stays as it was. A product
+        // added elsewhere meanwhile comes with the next reply, and the total sums price times count
+        Controller.getApi().addToCart(id, 4, 1, "[2,10]").execute();
         click(row, R.id.plus);
-        waitFor(() -> text(row, R.id.count).equals("2"));
-        assertEquals("300", text(row, R.id.price));
+        waitFor(() -> CartFragment.getTotalPrice() == 2 * 150 + 3 * 200 + 300);
+        assertEquals("Aýal aýakgaby", text(item(rows, 2), R.id.name));
+        assertEquals("2", text(item(rows, 0), R.id.count));
+        assertEquals("300", text(item(rows, 0), R.id.price));
         assertEquals(2, line.quantity);
-        click(row, R.id.minus);
-        waitFor(() -> text(row, R.id.count).equals("1"));
-        click(row, R.id.minus);
+        click(item(rows, 0), R.id.minus);
+        waitFor(() -> text(item(rows, 0), R.id.count).equals("1"));
+        click(item(rows, 0), R.id.minus);
         assertEquals(1, line.quantity);
-        assertEquals("3", text(other, R.id.count));
-        assertEquals("600", text(other, R.id.price));
+        assertEquals("3", text(item(rows, 1), R.id.count));
+        assertEquals("600", text(item(rows, 1), R.id.price));
         assertEquals(3, server.openCart(id).lines.get(1).quantity);
 
         click(main.getWindow().getDecorView(), R.id.btn_order);
         assertEquals(server.openCart(id).id, next(main, OrderActivity.class).getIntent().getIntExtra("cartId", 0));
 
-        click(row, R.id.icon_delete);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals(1, server.openCart(id).lines.size());
+        click(item(rows, 0), R.id.icon_delete);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(2, server.openCart(id).lines.size());
     }
 
     @Test
@@ -121,6 +124,7 @@ public class OrderTest extends AppTest {
         assertEquals("65222222", text(root, R.id.phone_number));
         chooseRegion(order);
         assertEquals("Mary", text(root, R.id.region));
+        assertEquals("Mary", prefs().getData("region"));
 
         Dialog confirmation = confirm(order);
         String check = ((TextView) confirmation.findViewById(android.R.id.message)).getText().toString();
@@ -169,6 +173,28 @@ public class OrderTest extends AppTest {
         waitForToast(R.string.try_again);
         assertFalse(order.isFinishing());
         assertTrue(server.orders.isEmpty());
+    }
+
+    @Test
+    public void orderWaitsForTheCartAndTheAddress() throws Exception {
+        int id = signInWithCart();
+        OrderActivity loaded = openOrder(server.openCart(id).id);
+        server.stop();
+        ((EditText) loaded.findViewById(R.id.region)).setText("Mary");
+        ShadowToast.reset();
+        click(loaded.getWindow().getDecorView(), R.id.btn_order);
+        Dialog confirmation = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        ((AlertDialog) confirmation).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast(R.string.try_again);
+
+        OrderActivity empty = Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("cartId", 1)).setup().get();
+        waitForToast(R.string.no_connect);
+        ((EditText) empty.findViewById(R.id.region)).setText("Mary");
+        ShadowToast.reset();
+        click(empty.getWindow().getDecorView(), R.id.btn_order);
+        waitForToast(R.string.no_connect);
+        assertTrue(server.addresses.isEmpty());
     }
 
     @Test

@@ -110,7 +110,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             holder.plus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The count goes up before the request and is not reverted on failure.
+                    // The count goes up before the request and goes back down if it fails.
                     holder.countInt++;
                     final String countStr = String.valueOf(holder.countInt);
                     dialog.show();
@@ -124,11 +124,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                                 CartFragment.setTotalPrice(getPrice());
                                 itemPrice =0;
 
-                            }
+                            } else holder.countInt--;
                         }
 
                         @Override
                         public void onFailure(Call<UserCartUpdate> call, Throwable t) {
+                            holder.countInt--;
                             Toast.makeText(context,R.string.no_connect,Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                         }
@@ -152,11 +153,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                                     holder.price.setText(String.valueOf(holder.countInt * holder.priceInt));
                                     CartFragment.setTotalPrice(getPrice());
                                     itemPrice =0;
-                                }
+                                } else holder.countInt++;
                             }
 
                             @Override
                             public void onFailure(Call<UserCartUpdate> call, Throwable t) {
+                                holder.countInt++;
                                 Toast.makeText(context,R.string.no_connect,Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             }
@@ -206,7 +208,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     }
     /**
      * Starts an async cart fetch and returns itemPrice immediately, so the value returned comes
-     * from earlier replies, not this one.
+     * from earlier replies; this one's total is handed to CartFragment when it arrives.
      */
     private float getPrice(){
         int language = SPManager.getInstance(context).getIntData("dil",1);
@@ -215,18 +217,19 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             @Override
             public void onResponse(Call<UserCartResponse> call, Response<UserCartResponse> response) {
                 if (response.isSuccessful() && response.body() != null){
-                    // Replaces the adapter's list with the server's list without notifying the
-                    // adapter.
+                    // Replaces the adapter's list with the server's list and shows it.
                     products = response.body().getProducts();
+                    notifyDataSetChanged();
+                    itemPrice = 0;
                     if (products != null){
                         for (ProductResponse.Products products : products){
                             if (products != null) {
-                                // Adds 5 per unit, so 3 items contribute 15, regardless of the
-                                // product's price.
-                                itemPrice += products.getQuantity() * 5.0F;
+                                // Adds each product's price times its quantity.
+                                itemPrice += products.getQuantity() * products.getPrice();
                             }
                         }
                     }
+                    CartFragment.setTotalPrice(itemPrice);
                 }
             }
 

@@ -38,7 +38,9 @@ public class ZoomablePagerAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.zoom_frame, container, false);
         ImageViewTouch imageView =  view.findViewById(R.id.image);
         String imgBase = base == null ? Controller.PRODUCT_IMAGE_URL : base;
-        Glide.with(context).load(Controller.getUrl(urls.get(position)))
+        // Product images sit in per-character folders; other bases hold the file by its name.
+        String url = imgBase.equals(Controller.PRODUCT_IMAGE_URL) ? Controller.getUrl(urls.get(position)) : imgBase + urls.get(position);
+        Glide.with(context).load(url)
                 .into(imageView);
         imageView.setSingleTapListener(()->{
             if (context instanceof GalleryImageZoom){

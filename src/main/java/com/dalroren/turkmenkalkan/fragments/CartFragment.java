@@ -67,7 +67,7 @@ public class CartFragment extends Fragment {
         Controller.getApi().userCart(customerId, lang).enqueue(new Callback<UserCartResponse>() {
             @Override
             public void onResponse(Call<UserCartResponse> call, Response<UserCartResponse> response) {
-
+                if (getContext() == null) return;
                 if(response.isSuccessful() && response.body()!= null) {
 
                     products = response.body().getProducts();
@@ -82,6 +82,7 @@ public class CartFragment extends Fragment {
 
             @Override
             public void onFailure(Call<UserCartResponse> call, Throwable t) {
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), R.string.no_connect, Toast.LENGTH_SHORT).show();
 
             }

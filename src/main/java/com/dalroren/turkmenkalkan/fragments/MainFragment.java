@@ -88,6 +88,7 @@ public class MainFragment extends Fragment {
         Controller.getApi().main(lang, 12).enqueue(new Callback<ProductResponse>() {
             @Override
             public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
+                if (getContext() == null) return;
                 if (response.isSuccessful() && response.body() != null) {
 
                     products = response.body().getProducts();
@@ -95,6 +96,7 @@ public class MainFragment extends Fragment {
                     Controller.getApi().main(lang, 13).enqueue(new Callback<ProductResponse>() {
                         @Override
                         public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
+                            if (getContext() == null) return;
                             if (response.isSuccessful() && response.body() != null) {
 
                                 productsForWomen = response.body().getProducts();
@@ -102,6 +104,7 @@ public class MainFragment extends Fragment {
                                 Controller.getApi().main(lang, 14).enqueue(new Callback<ProductResponse>() {
                                     @Override
                                     public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
+                                        if (getContext() == null) return;
                                         refreshLayout.setRefreshing(false);
                                         if (response.isSuccessful() && response.body() != null) {
 
@@ -120,23 +123,33 @@ public class MainFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<ProductResponse> call, Throwable t) {
+                                        if (getContext() == null) return;
                                         refreshLayout.setRefreshing(false);
                                         Toast.makeText(getContext(), R.string.no_connect, Toast.LENGTH_SHORT).show();
                                     }
                                 });
-                            } else Toast.makeText(getContext(), R.string.no_connect, Toast.LENGTH_SHORT).show();
+                            } else {
+                                refreshLayout.setRefreshing(false);
+                                Toast.makeText(getContext(), R.string.no_connect, Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         @Override
                         public void onFailure(Call<ProductResponse> call, Throwable t) {
+                            if (getContext() == null) return;
+                            refreshLayout.setRefreshing(false);
                             Toast.makeText(getContext(), R.string.no_connect, Toast.LENGTH_SHORT).show();
                         }
                     });
-                } else Toast.makeText(getContext(), R.string.no_connect, Toast.LENGTH_SHORT).show();
+                } else {
+                    refreshLayout.setRefreshing(false);
+                    Toast.makeText(getContext(), R.string.no_connect, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFailure(Call<ProductResponse> call, Throwable t) {
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), R.string.no_connect, Toast.LENGTH_SHORT).show();
                 refreshLayout.setRefreshing(false);
             }

@@ -78,6 +78,8 @@ public class SearchFragment extends Fragment {
         Controller.getApi().search(dil, query).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                // A reply that comes after the user left the screen is dropped.
+                if (getContext() == null) return;
                 // A 2xx reply with an empty body is treated like a failed connection.
                 if (response.isSuccessful() && response.body() != null){
                     // The list is replaced, not appended, so only the latest response is shown.
@@ -89,6 +91,7 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
+                if (getContext() == null) return;
                 // Network errors and non-successful replies show the same toast.
                 Toast.makeText(getContext(), R.string.no_connect, Toast.LENGTH_SHORT).show();
             }
