@@ -54,11 +54,10 @@ public class DetailActivity extends AppCompatActivity {
     private ProgressDialog dialog;
     private Product product;
     private Context context;
-    private ProductResponse.Products products1;
     private ArrayList<ProductResponse.Products> products;
     private String productName, productImage;
     private int productId, productPrice, productCount;
-    private RecyclerView recyclerView, recyclerView1;
+    private RecyclerView rvSizes, rvColors;
     /**
      * Static, so the selection is shared by every DetailActivity instance and survives this one;
      * it is reset to 0 after a successful add and in onBackPressed.
@@ -90,8 +89,8 @@ public class DetailActivity extends AppCompatActivity {
 
         // Sugar ORM is initialized here before anything on this screen might use it.
         SugarContext.init(this);
-        recyclerView = findViewById(R.id.rv_sizes);
-        recyclerView1 = findViewById(R.id.rv_colors);
+        rvSizes = findViewById(R.id.rv_sizes);
+        rvColors = findViewById(R.id.rv_colors);
 
         // Without a "productId" extra this is 0, and the server request in load() is sent with id
         // 0.
@@ -235,13 +234,13 @@ public class DetailActivity extends AppCompatActivity {
                     TextView toolbarTitle = findViewById(R.id.name_toolbar);
                     toolbarTitle.setText(product.getTitle());
 
-                    TextView productPrice = findViewById(R.id.price);
+                    TextView priceView = findViewById(R.id.price);
                     // Appending "" turns the numeric price into text; setText with a bare int
                     // would be read as a resource id.
-                    productPrice.setText(product.getPrice() + "");
+                    priceView.setText(product.getPrice() + "");
 
-                    TextView productName = findViewById(R.id.name);
-                    productName.setText(product.getTitle());
+                    TextView nameView = findViewById(R.id.name);
+                    nameView.setText(product.getTitle());
 
                     ArrayList<Image> images = response.body().getImages();
                     ArrayList<Groups> groups = response.body().getGroups();
@@ -264,10 +263,9 @@ public class DetailActivity extends AppCompatActivity {
                         findViewById(R.id.rv_sizes).setVisibility(View.GONE);
                         findViewById(R.id.rv_colors).setVisibility(View.GONE);
                     }
-                    // recyclerView1 (rv_colors) gets SizesAdapter and recyclerView (rv_sizes) gets
-                    // ColorsAdapter.
-                    recyclerView1.setAdapter( new SizesAdapter(DetailActivity.this, groups , productId));
-                    recyclerView.setAdapter(new ColorsAdapter(DetailActivity.this, groups, productId));
+                    // rvColors gets SizesAdapter and rvSizes gets ColorsAdapter.
+                    rvColors.setAdapter( new SizesAdapter(DetailActivity.this, groups , productId));
+                    rvSizes.setAdapter(new ColorsAdapter(DetailActivity.this, groups, productId));
 
 
                 }

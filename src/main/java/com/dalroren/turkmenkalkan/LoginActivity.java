@@ -111,8 +111,8 @@ public class LoginActivity extends AppCompatActivity {
         body.setEmail(email);
         body.setPassword(password);
 
-        Call<AuthResponse> response = Controller.getApi().login(body);
-        response.enqueue(new Callback<AuthResponse>() {
+        Call<AuthResponse> call = Controller.getApi().login(body);
+        call.enqueue(new Callback<AuthResponse>() {
             @Override
             public void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
                 dialog.dismiss();

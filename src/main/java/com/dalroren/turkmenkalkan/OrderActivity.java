@@ -136,10 +136,10 @@ public class OrderActivity extends AppCompatActivity {
                                         return;
                                     }
 
-                                    View view1 = getLayoutInflater().inflate(R.layout.bottom_sheet_payment, null);
-                                    CardView cash = view1.findViewById(R.id.cv_nagt);
-                                    CardView card = view1.findViewById(R.id.cv_card);
-                                    CardView online = view1.findViewById(R.id.cv_online);
+                                    View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_payment, null);
+                                    CardView cash = sheetView.findViewById(R.id.cv_nagt);
+                                    CardView card = sheetView.findViewById(R.id.cv_card);
+                                    CardView online = sheetView.findViewById(R.id.cv_online);
 
                                     cash.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -161,7 +161,7 @@ public class OrderActivity extends AppCompatActivity {
                                     });
 
                                     BottomSheetDialog dialog = new BottomSheetDialog(OrderActivity.this);
-                                    dialog.setContentView(view1);
+                                    dialog.setContentView(sheetView);
                                     dialog.show();
                                 }
                             })
@@ -238,8 +238,8 @@ public class OrderActivity extends AppCompatActivity {
 
         String phone = phoneNumber.getText().toString();
 
-        Call<CreateAddress> response = Controller.getApi().createAddress(customerId,phone,strPhone,address.getText().toString(),strAddress,etRegion.getText().toString(),212);
-        response.enqueue(new Callback<CreateAddress>() {
+        Call<CreateAddress> call = Controller.getApi().createAddress(customerId,phone,strPhone,address.getText().toString(),strAddress,etRegion.getText().toString(),212);
+        call.enqueue(new Callback<CreateAddress>() {
             @Override
             public void onResponse(Call<CreateAddress> call, Response<CreateAddress> response) {
                     dialog.dismiss();

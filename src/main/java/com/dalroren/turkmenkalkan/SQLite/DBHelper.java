@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 import static com.dalroren.turkmenkalkan.SQLite.Constants.*;
 
 /**
- * Opens DB_NAME_PRODUCT; the color and size arguments are not used.
+ * Opens DB_NAME_PRODUCT; the tableStructure and dropTable arguments are not used.
  */
 public class DBHelper extends SQLiteOpenHelper {
 
-    public DBHelper(Context context, String color, String size){
+    public DBHelper(Context context, String tableStructure, String dropTable){
         super(context, DB_NAME_PRODUCT,null,DB_VERSION);
     }
     @Override

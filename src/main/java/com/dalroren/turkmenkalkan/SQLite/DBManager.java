@@ -22,9 +22,9 @@ public class DBManager {
 
     private SQLiteDatabase db;
 
-    public DBManager(Context context, String color, String size){
+    public DBManager(Context context, String tableStructure, String dropTable){
         this.context = context;
-        dbHelper = new DBHelper(context,color,size);
+        dbHelper = new DBHelper(context,tableStructure,dropTable);
     }
 
     public void openProductDb(){

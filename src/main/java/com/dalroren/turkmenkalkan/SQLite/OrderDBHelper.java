@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 import static com.dalroren.turkmenkalkan.SQLite.Constants.*;
 
 /**
- * Same pattern as DBHelper but for the order file; color and size are ignored.
+ * Same pattern as DBHelper but for the order file; tableStructure and dropTable are ignored.
  */
 public class OrderDBHelper extends SQLiteOpenHelper {
 
-    public OrderDBHelper(Context context, String color, String size){
+    public OrderDBHelper(Context context, String tableStructure, String dropTable){
         super(context, DB_NAME_ORDER_PRODUCT,null,DB_VERSION);
     }
     @Override

@@ -21,9 +21,9 @@ public class OrderDBManager {
 
     private SQLiteDatabase db;
 
-    public OrderDBManager(Context context, String color, String size){
+    public OrderDBManager(Context context, String tableStructure, String dropTable){
         this.context = context;
-        orderDBHelper = new OrderDBHelper(context,color,size);
+        orderDBHelper = new OrderDBHelper(context,tableStructure,dropTable);
     }
 
     public void openProductDb(){

@@ -42,19 +42,19 @@ public class AuthPager extends PagerAdapter {
         if (position == 0) {
             view = inflater.inflate(R.layout.fragment_sign_up, container, false);
             final EditText phoneNumber = view.findViewById(R.id.phone_number);
-            final EditText keyWord = view.findViewById(R.id.key_word);
+            final EditText password = view.findViewById(R.id.key_word);
 
             final Button button = view.findViewById(R.id.btn_sign);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    instance(phoneNumber,keyWord,view);
+                    login(phoneNumber,password,view);
                 }
             });
             view.findViewById(R.id.btn_guest).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    instance3(view);
+                    asGuest(view);
                 }
             });
         } else {
@@ -62,14 +62,14 @@ public class AuthPager extends PagerAdapter {
             final EditText nameAndSurname = view.findViewById(R.id.name_and_surname);
             final EditText address = view.findViewById(R.id.address);
             final EditText phoneNumber = view.findViewById(R.id.phone_number);
-            final EditText keyWord = view.findViewById(R.id.key_word);
-            final EditText keyWordRepeat = view.findViewById(R.id.key_word_repeat);
+            final EditText password = view.findViewById(R.id.key_word);
+            final EditText passwordRepeat = view.findViewById(R.id.key_word_repeat);
 
             final Button button = view.findViewById(R.id.btn_registration);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    instance2(nameAndSurname,address,phoneNumber,keyWord,keyWordRepeat,view);
+                    registration(nameAndSurname,address,phoneNumber,password,passwordRepeat,view);
                 }
             });
         }
@@ -94,29 +94,29 @@ public class AuthPager extends PagerAdapter {
     /**
      * Does nothing unless the context is a LoginActivity; login runs only after validLogin passes.
      */
-    public void instance(EditText phoneNumber,EditText keyWord,View view) {
+    public void login(EditText phoneNumber,EditText password,View view) {
         if (context instanceof LoginActivity) {
             LoginActivity loginActivity = (LoginActivity) context;
-            if (loginActivity.validLogin(phoneNumber,keyWord))
-                loginActivity.login(phoneNumber,keyWord);
+            if (loginActivity.validLogin(phoneNumber,password))
+                loginActivity.login(phoneNumber,password);
         }
     }
 
     /**
-     * The repeated key word goes only to validation; registration receives the single key word.
+     * The repeated password goes only to validation; registration receives the single password.
      */
-    public void instance2(EditText nameAndSurname, EditText address, EditText phoneNumber, EditText keyWord, EditText keyWordRepeat,View view) {
+    public void registration(EditText nameAndSurname, EditText address, EditText phoneNumber, EditText password, EditText passwordRepeat,View view) {
         if (context instanceof LoginActivity) {
             LoginActivity loginActivity = (LoginActivity) context;
-            if (loginActivity.validRegistration(nameAndSurname,address,phoneNumber,keyWord,keyWordRepeat))
-                loginActivity.registration(nameAndSurname,address,phoneNumber,keyWord);
+            if (loginActivity.validRegistration(nameAndSurname,address,phoneNumber,password,passwordRepeat))
+                loginActivity.registration(nameAndSurname,address,phoneNumber,password);
         }
     }
 
     /**
      * Only acts when hosted by a LoginActivity.
      */
-    public void instance3(View view) {
+    public void asGuest(View view) {
         if (context instanceof LoginActivity) {
             LoginActivity loginActivity = (LoginActivity) context;
             loginActivity.asGuest();

@@ -49,7 +49,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_cart, parent, false);
         // A new dialog is made for every created view holder and the field keeps the latest one.
         dialog = new ProgressDialog(context);
@@ -72,7 +72,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
             holder.name.setText(products.get(position).getTitle());
             // The attribute id is needed for the trash call to identify the exact variant.
-            final int idProductAtttribute = products.get(position).getId_product_attribute();
+            final int idProductAttribute = products.get(position).getId_product_attribute();
             holder.countInt = products.get(position).getQuantity();
             holder.count.setText(String.valueOf(holder.countInt));
             // Row total is unit price times quantity, such as 120 times 3 giving 360.
@@ -86,7 +86,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     dialog.show();
-                    Controller.getApi().userCartTrash(cartId, productIntId,idProductAtttribute).enqueue(new Callback<UserCartTrash>() {
+                    Controller.getApi().userCartTrash(cartId, productIntId,idProductAttribute).enqueue(new Callback<UserCartTrash>() {
                         @Override
                         public void onResponse(Call<UserCartTrash> call, Response<UserCartTrash> response) {
                             dialog.dismiss();
@@ -222,10 +222,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                     notifyDataSetChanged();
                     itemPrice = 0;
                     if (products != null){
-                        for (ProductResponse.Products products : products){
-                            if (products != null) {
+                        for (ProductResponse.Products product : products){
+                            if (product != null) {
                                 // Adds each product's price times its quantity.
-                                itemPrice += products.getQuantity() * products.getPrice();
+                                itemPrice += product.getQuantity() * product.getPrice();
                             }
                         }
                     }

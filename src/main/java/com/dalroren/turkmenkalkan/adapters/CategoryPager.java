@@ -22,11 +22,11 @@ public class CategoryPager extends PagerAdapter {
     private Context context;
     private ArrayList<ArrayList<ProductResponse.Products>> categories = new ArrayList<>();
 
-    public CategoryPager(Context context, ArrayList<ProductResponse.Products> products,
+    public CategoryPager(Context context, ArrayList<ProductResponse.Products> productsForMen,
                          ArrayList<ProductResponse.Products> productsForWomen,
                          ArrayList<ProductResponse.Products> productsForChild) {
         this.context = context;
-        categories.add(products);
+        categories.add(productsForMen);
         categories.add(productsForWomen);
         categories.add(productsForChild);
     }

@@ -30,9 +30,9 @@ public class SPManager {
         editor.apply();
     }
 
-    public void setIntdata(String KEY_NAME, int text) {
+    public void setIntdata(String KEY_NAME, int value) {
         editor = sharedPreferences.edit();
-        editor.putInt(KEY_NAME, text);
+        editor.putInt(KEY_NAME, value);
         editor.apply();
     }
 

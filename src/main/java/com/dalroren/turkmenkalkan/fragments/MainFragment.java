@@ -31,7 +31,7 @@ public class MainFragment extends Fragment {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     private CategoryPager categoryPager;
-    private ArrayList<ProductResponse.Products> products;
+    private ArrayList<ProductResponse.Products> productsForMen;
     private ArrayList<ProductResponse.Products> productsForWomen;
     private ArrayList<ProductResponse.Products> productsForChild;
     private MainBannerAdapter bannerAdapter;
@@ -91,7 +91,7 @@ public class MainFragment extends Fragment {
                 if (getContext() == null) return;
                 if (response.isSuccessful() && response.body() != null) {
 
-                    products = response.body().getProducts();
+                    productsForMen = response.body().getProducts();
 
                     Controller.getApi().main(lang, 13).enqueue(new Callback<ProductResponse>() {
                         @Override
@@ -113,7 +113,7 @@ public class MainFragment extends Fragment {
                                             viewPager = view.findViewById(R.id.viewpager);
                                             tabLayout = view.findViewById(R.id.tabs);
                                             categoryPager = new CategoryPager(getActivity(),
-                                                    products, productsForWomen, productsForChild);
+                                                    productsForMen, productsForWomen, productsForChild);
                                             tabLayout.setupWithViewPager(viewPager);
                                             viewPager.setAdapter(categoryPager);
 

@@ -54,11 +54,11 @@ public class ProfilFragment extends Fragment {
 
                 try {
 
-                    Fragment catHomeFragment = new FavoritesFragment();
+                    Fragment favoritesFragment = new FavoritesFragment();
 
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-                    transaction.replace(R.id.frag, catHomeFragment);
+                    transaction.replace(R.id.frag, favoritesFragment);
 
                     transaction.addToBackStack(null);
 
