@@ -170,7 +170,7 @@ public class DetailActivity extends AppCompatActivity {
         recyclerView.setAdapter(recommendsAdapter = new RecommendsAdapter(this, products));
 
         ImageView iconFavorite = findViewById(R.id.icon_favorite);
-        DBManager favorites = new DBManager(this, Constants.TABLE_STRUCTURE_PRODUCT, "DROP TABLE IF EXISTS PRODUCTS");
+        DBManager favorites = new DBManager(this, Constants.TABLE_STRUCTURE_PRODUCT, Constants.DROP_TABLE_PRODUCT);
         favorites.openProductDb();
         for (ProductResponse.Products favorite : favorites.getFromProductDb()) {
             if (favorite.getId() == productId) redHeart = true;
@@ -187,7 +187,7 @@ public class DetailActivity extends AppCompatActivity {
                     redHeart = true;
                     // Each tap opens and closes its own DBManager so no connection stays open
                     // between taps.
-                    DBManager manager = new DBManager(DetailActivity.this, Constants.TABLE_STRUCTURE_PRODUCT, "DROP TABLE IF EXISTS PRODUCTS");
+                    DBManager manager = new DBManager(DetailActivity.this, Constants.TABLE_STRUCTURE_PRODUCT, Constants.DROP_TABLE_PRODUCT);
                     manager.openProductDb();
                     manager.insertToProductDb(productId, productName, productPrice, productImage);
 
@@ -195,7 +195,7 @@ public class DetailActivity extends AppCompatActivity {
                     iconFavorite.setImageResource(R.drawable.ic_outline_red_heart_24);
                 } else {
                     redHeart = false;
-                    DBManager manager = new DBManager(DetailActivity.this, Constants.TABLE_STRUCTURE_PRODUCT, "DROP TABLE IF EXISTS PRODUCTS");
+                    DBManager manager = new DBManager(DetailActivity.this, Constants.TABLE_STRUCTURE_PRODUCT, Constants.DROP_TABLE_PRODUCT);
                     manager.openProductDb();
                     // The product id is passed as a String, for example 42 becomes "42".
                     manager.deleteProductFromFavorite(String.valueOf(productId));

@@ -13,7 +13,6 @@ import com.dalroren.turkmenkalkan.adapters.AuthPager;
 import com.dalroren.turkmenkalkan.app.Body.AuthBody;
 import com.dalroren.turkmenkalkan.app.Controller;
 import com.dalroren.turkmenkalkan.app.SPManager;
-import com.dalroren.turkmenkalkan.app.ServerApi;
 import com.dalroren.turkmenkalkan.response.AuthResponse;
 
 import retrofit2.Call;
@@ -61,8 +60,6 @@ public class LoginActivity extends AppCompatActivity {
 
         String nameAndSurname = firstName+' '+lastName;
 
-        ServerApi api = Controller.getApi();
-
         AuthBody body = new AuthBody();
         body.setFirstname(firstName);
         body.setLastname(lastName);
@@ -71,7 +68,7 @@ public class LoginActivity extends AppCompatActivity {
         body.setPhoneNumber("+993"+phoneNumber);
         body.setAddress(userAddress);
 
-        Call<AuthResponse> call = api.registration(body);
+        Call<AuthResponse> call = Controller.getApi().registration(body);
 
         call.enqueue(new Callback<AuthResponse>() {
             @Override
@@ -79,8 +76,6 @@ public class LoginActivity extends AppCompatActivity {
                 dialog.dismiss();
                 if (response.isSuccessful() && response.body()!=null){
                     int id = response.body().getCustomer().getId();
-                    String name = response.body().getCustomer().getFirstname();
-                    String lastname = response.body().getCustomer().getLastname();
                     spManager.setIntdata("customerId",id);
                     spManager.setdata("phone",phoneNumber);
                     spManager.setdata("name",nameAndSurname);

@@ -353,10 +353,7 @@ public class OrderActivity extends AppCompatActivity {
     }
 
     private String getPaymentAmount(){
-        int price = (int) getPrice();
-        int amount = price*100;
-
-        return String.format("%d",(amount));
+        return String.format("%d", (int) getPrice() * 100);
     }
 
 }

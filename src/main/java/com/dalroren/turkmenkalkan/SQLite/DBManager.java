@@ -49,23 +49,20 @@ public class DBManager {
      */
     public Integer deleteProductFromFavorite(String product_id){
         db = dbHelper.getWritableDatabase();
-        Integer deletedRow = db.delete(TABLE_NAME_PRODUCT,PRODUCT_ID + "=?", new String[]{product_id});
-        return deletedRow;
+        return db.delete(TABLE_NAME_PRODUCT,PRODUCT_ID + "=?", new String[]{product_id});
     }
 
     public ArrayList<ProductResponse.Products> getFromProductDb(){
         ArrayList<ProductResponse.Products> products = new ArrayList<>();
         // Rows come back in the table's natural order with no sort.
         Cursor cursor = db.query(TABLE_NAME_PRODUCT,null,null,null,null,null,null);
-        int i = 0;
-        while ((cursor.moveToNext())) {
+        while (cursor.moveToNext()) {
             ProductResponse.Products product = new ProductResponse.Products(
                     cursor.getInt(cursor.getColumnIndex(PRODUCT_ID)),
                     cursor.getString(cursor.getColumnIndex(TM_NAME)),
                     cursor.getInt(cursor.getColumnIndex(PRICE)),
                     cursor.getString(cursor.getColumnIndex(MOB_IMAGE)));
-            products.add(i,product);
-            i++;
+            products.add(product);
         }
         cursor.close();
         return products;

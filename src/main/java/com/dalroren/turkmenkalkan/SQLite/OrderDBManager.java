@@ -45,8 +45,7 @@ public class OrderDBManager {
      */
     public Integer deleteProductFromOrders(String product_id){
         db = orderDBHelper.getWritableDatabase();
-        Integer deletedRow = db.delete(TABLE_NAME_ORDER_PRODUCTS, PRODUCT_ID + "=?", new String[]{product_id});
-        return deletedRow;
+        return db.delete(TABLE_NAME_ORDER_PRODUCTS, PRODUCT_ID + "=?", new String[]{product_id});
     }
 
     /**
@@ -56,15 +55,13 @@ public class OrderDBManager {
     public ArrayList<ProductResponse.Products> getFromOrderProductDb(){
         ArrayList<ProductResponse.Products> products = new ArrayList<>();
         Cursor cursor = db.query(TABLE_NAME_ORDER_PRODUCTS,null,null,null,null,null,null);
-        int i = 0;
-        while ((cursor.moveToNext())) {
+        while (cursor.moveToNext()) {
             ProductResponse.Products product = new ProductResponse.Products(
                     cursor.getInt(cursor.getColumnIndex(ORDER_PRODUCT_ID)),
                     cursor.getString(cursor.getColumnIndex(ORDER_TM_NAME)),
                     cursor.getInt(cursor.getColumnIndex(ORDER_PRODUCT_PRICE)),
                     cursor.getString(cursor.getColumnIndex(ORDER_PRODUCT_IMAGE)));
-            products.add(i,product);
-            i++;
+            products.add(product);
         }
         cursor.close();
         return products;

@@ -66,8 +66,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if (products != null) {
-            final int productIntId = products.get(position).getId();
-            final String productId = String.valueOf(productIntId);
+            final int productId = products.get(position).getId();
             holder.priceInt = products.get(position).getPrice();
 
             holder.name.setText(products.get(position).getTitle());
@@ -86,7 +85,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     dialog.show();
-                    Controller.getApi().userCartTrash(cartId, productIntId,idProductAttribute).enqueue(new Callback<UserCartTrash>() {
+                    Controller.getApi().userCartTrash(cartId, productId,idProductAttribute).enqueue(new Callback<UserCartTrash>() {
                         @Override
                         public void onResponse(Call<UserCartTrash> call, Response<UserCartTrash> response) {
                             dialog.dismiss();
@@ -114,7 +113,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                     holder.countInt++;
                     final String countStr = String.valueOf(holder.countInt);
                     dialog.show();
-                    Controller.getApi().userCartUpdate(cartId,Integer.parseInt(productId),holder.countInt).enqueue(new Callback<UserCartUpdate>() {
+                    Controller.getApi().userCartUpdate(cartId,productId,holder.countInt).enqueue(new Callback<UserCartUpdate>() {
                         @Override
                         public void onResponse(Call<UserCartUpdate> call, Response<UserCartUpdate> response) {
                             dialog.dismiss();
@@ -144,7 +143,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                         holder.countInt--;
                         dialog.show();
                         final String countStr = String.valueOf(holder.countInt);
-                        Controller.getApi().userCartUpdate(cartId,Integer.parseInt(productId),holder.countInt).enqueue(new Callback<UserCartUpdate>() {
+                        Controller.getApi().userCartUpdate(cartId,productId,holder.countInt).enqueue(new Callback<UserCartUpdate>() {
                             @Override
                             public void onResponse(Call<UserCartUpdate> call, Response<UserCartUpdate> response) {
                                 dialog.dismiss();

@@ -23,16 +23,6 @@ public class Controller {
 
         return retrofit.create(ServerApi.class);
     }
-    public static ServerApi getApi1(){
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
-                        .excludeFieldsWithoutExposeAnnotation()
-                        .setLenient().create()))
-                .build();
-
-        return retrofit.create(ServerApi.class);
-    }
 
     public static ServerApi getPaymentApi(){
         Retrofit retrofit = new Retrofit.Builder()
@@ -57,7 +47,6 @@ public class Controller {
             }
         }
         path.append(imgName).append(".jpg");
-        String url = PRODUCT_IMAGE_URL + path;
-        return url;
+        return PRODUCT_IMAGE_URL + path;
     }
 }

@@ -21,7 +21,7 @@ public class FavoritesFragment extends Fragment {
     private ProductsAdapter productsAdapter;
 
     private void init() {
-        DBManager dbManager = new DBManager(getContext(), Constants.TABLE_STRUCTURE_PRODUCT, "DROP TABLE IF EXISTS PRODUCTS");
+        DBManager dbManager = new DBManager(getContext(), Constants.TABLE_STRUCTURE_PRODUCT, Constants.DROP_TABLE_PRODUCT);
         dbManager.openProductDb();
 
         RecyclerView rv = view.findViewById(R.id.recycler);

@@ -69,7 +69,7 @@ public class MainFragment extends Fragment {
     private void load() {
         refreshLayout.setRefreshing(true);
         int lang = SPManager.getInstance(getContext()).getIntData("dil", 1);
-        Controller.getApi1().index(lang).enqueue(new Callback<MainResponse>() {
+        Controller.getApi().index(lang).enqueue(new Callback<MainResponse>() {
             @Override
             public void onResponse(Call<MainResponse> call, Response<MainResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
