@@ -58,8 +58,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         // Pushes count and total to the fragment each time a holder is created.
         CartFragment.setCartItemCount(getItemCount());
         CartFragment.setTotalPrice(getPrice());
-        // Resets the accumulator getPrice adds into.
-        itemPrice =0;
         return new ViewHolder(view);
     }
 
@@ -93,7 +91,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                                 // Removal is by the position captured at bind time.
                                 deleteItemByPosition(position);
                                 CartFragment.setTotalPrice(getPrice());
-                                itemPrice =0;
                                 CartFragment.setCartItemCount(getItemCount());
                             }
                         }
@@ -121,7 +118,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                                 holder.count.setText(countStr);
                                 holder.price.setText(String.valueOf(holder.countInt * holder.priceInt));
                                 CartFragment.setTotalPrice(getPrice());
-                                itemPrice =0;
 
                             } else holder.countInt--;
                         }
@@ -151,7 +147,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                                     holder.count.setText(countStr);
                                     holder.price.setText(String.valueOf(holder.countInt * holder.priceInt));
                                     CartFragment.setTotalPrice(getPrice());
-                                    itemPrice =0;
                                 } else holder.countInt++;
                             }
 
