@@ -103,6 +103,31 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void countTapsRightAfterEachOtherStepFromTheLastCount() throws Exception {
+        int id = signInWithCart();
+        MainActivity main = launch();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_cart);
+        waitFor(() -> main.findViewById(R.id.rv_cart) != null);
+        RecyclerView rows = main.findViewById(R.id.rv_cart);
+        View row = item(rows, 0);
+        ShopServer.Line line = server.openCart(id).lines.get(0);
+
+        // each tap comes as soon as the last one's wait is over, before the cart total's request
+        // that this sent is answered
+        row.findViewById(R.id.plus).performClick();
+        holdServerOnceAt(line, 2, () -> waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        row.findViewById(R.id.plus).performClick();
+        holdServerOnceAt(line, 3, () -> {
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("3", text(item(rows, 0), R.id.count));
+            assertEquals("450", text(item(rows, 0), R.id.price));
+            click(item(rows, 0), R.id.minus);
+        });
+        waitFor(() -> text(item(rows, 0), R.id.price).equals("300"));
+        assertEquals(2, line.quantity);
+    }
+
+    @Test
     public void orderCardNeedsProductsAndASignedInCustomer() {
         MainActivity main = launch();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_cart);
@@ -235,6 +260,22 @@ public class OrderTest extends AppTest {
         prefs().setdata("phone", "65222222");
         prefs().setdata("address", "Magtymguly 5");
         return id;
+    }
+
+    /**
+     * Once the server has set the line to the quantity, runs the app's side while the server,
+     * which answers one request at a time, is held.
+     */
+    private void holdServerOnceAt(ShopServer.Line line, int quantity, Runnable app) throws InterruptedException {
+        while (true) {
+            synchronized (server) {
+                if (line.quantity == quantity) {
+                    app.run();
+                    return;
+                }
+            }
+            Thread.sleep(5);
+        }
     }
 
     /** A signed-in customer with one "Erkek köýnegi" S black in the cart. */

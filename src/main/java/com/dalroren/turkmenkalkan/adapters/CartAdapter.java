@@ -211,9 +211,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             @Override
             public void onResponse(Call<UserCartResponse> call, Response<UserCartResponse> response) {
                 if (response.isSuccessful() && response.body() != null){
-                    // Replaces the adapter's list with the server's list and shows it.
+                    // Replaces the adapter's list with the server's list; rows are redrawn only when
+                    // its length differs, as a redraw would reset a count whose update is on its way.
+                    int shownCount = getItemCount();
                     products = response.body().getProducts();
-                    notifyDataSetChanged();
+                    if (getItemCount() != shownCount) notifyDataSetChanged();
                     itemPrice = 0;
                     if (products != null){
                         for (ProductResponse.Products product : products){
