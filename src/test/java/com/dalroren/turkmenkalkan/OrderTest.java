@@ -264,9 +264,11 @@ public class OrderTest extends AppTest {
 
     /**
      * Once the server has set the line to the quantity, runs the app's side while the server,
-     * which answers one request at a time, is held.
+     * which answers one request at a time, is held. Unlike waitFor, it leaves the main thread's
+     * replies waiting, with the same time limit.
      */
     private void holdServerOnceAt(ShopServer.Line line, int quantity, Runnable app) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
         while (true) {
             synchronized (server) {
                 if (line.quantity == quantity) {
@@ -274,6 +276,7 @@ public class OrderTest extends AppTest {
                     return;
                 }
             }
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
             Thread.sleep(5);
         }
     }
